@@ -480,7 +480,7 @@ public class CateToS3Util {
 				// 获取年份属性
 				String year = albumYearTagMap.get(s);
 				// Decade codes become ranges. For example, "90年代" (-90) gives 1990..1999. -61 is
-				// inclusive up to 1969, while -51 is strictly before 1950. Every other code is
+				// strictly before 1960, and -51 strictly before 1950. Every other code is
 				// matched literally, so "2015" gives year=2015.
 				if (StringUtils.isNotBlank(year)) {
 					int vo_id = Integer.valueOf(year);
@@ -500,7 +500,7 @@ public class CateToS3Util {
 						criteria.add(Restrictions.between("year", "1950",
 								"1959"));
 					} else if (vo_id == -61) {
-						criteria.add(Restrictions.le("year", "1969"));
+						criteria.add(Restrictions.lt("year", "1960"));
 					} else if (vo_id == -51) {
 						criteria.add(Restrictions.lt("year", "1950"));
 					} else {

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the album module's Category: id and name.
+ */
+package com.eltevel.albumtop.model;
+
+public class Category {
+
+	private int id;
+	private String name;
+
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+}
