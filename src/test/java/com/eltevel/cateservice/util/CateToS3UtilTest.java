@@ -25,24 +25,23 @@ public class CateToS3UtilTest {
 		return tag;
 	}
 
+	private static Category category(int id, String name) {
+		Category category = new Category();
+		category.setId(id);
+		category.setName(name);
+		return category;
+	}
+
+	private static Area area(int id, String name) {
+		Area area = new Area();
+		area.setId(id);
+		area.setName(name);
+		return area;
+	}
+
 	private static String album(String ext, String matchTags) {
-		List<Category> categories = new ArrayList<Category>();
-		List<Area> areas = new ArrayList<Area>();
-		for (String name : new String[] { "热血:2000201", "搞笑:2000202", "日本:104", "美国:105" }) {
-			String[] pair = name.split(":");
-			if (pair[1].length() > 3) {
-				Category category = new Category();
-				category.setId(Integer.parseInt(pair[1]));
-				category.setName(pair[0]);
-				categories.add(category);
-			} else {
-				Area area = new Area();
-				area.setId(Integer.parseInt(pair[1]));
-				area.setName(pair[0]);
-				areas.add(area);
-			}
-		}
-		return CateToS3Util.getAlbumCriteria(categories, areas, new Criteria(), ext, matchTags).toString();
+		return CateToS3Util.getAlbumCriteria(Arrays.asList(category(2000201, "热血"), category(2000202, "搞笑")),
+				Arrays.asList(area(104, "日本"), area(105, "美国")), new Criteria(), ext, matchTags).toString();
 	}
 
 	@Test
