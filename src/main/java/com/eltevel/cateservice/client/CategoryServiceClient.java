@@ -57,14 +57,12 @@ public class CategoryServiceClient extends CateServiceBaseClient {
 	 * @return List<Category>
 	 */
 	private List<Category> getCategoryList(){
-		// On a miss, the httpGet response is discarded and the list is read again from memcached.
-		// The request (action "getCategoryList") is relied on to fill the key.
+		// On a miss, the httpGet response (action "getCategoryList") is parsed.
 		String json = (String)getCategoryMemCacheClient().get(CategoryMemcachedPrefix.categoryList());
 		if(json == null){
 			logger.info("getCategoryList cache not hit");
 			Map<String, Object> params = new HashMap<String, Object>();
-			httpGet(params);
-			json = (String)getCategoryMemCacheClient().get(CategoryMemcachedPrefix.categoryList());
+			json = httpGet(params);
 		}
 		Result result = JsonTool.readValue(json, Result.class);
 		return result.getCategoryList();
@@ -118,8 +116,7 @@ public class CategoryServiceClient extends CateServiceBaseClient {
 			logger.info("getCategoryById cache not hit categoryId is "+categoryId);
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("categoryId", categoryId);
-			// Unlike getCategoryList, the response body itself is parsed here; the action is
-			// "getCategoryById".
+			// The response body itself is parsed here; the action is "getCategoryById".
 			json = httpGet(params);
 		}
 		Result result = JsonTool.readValue(json, Result.class);

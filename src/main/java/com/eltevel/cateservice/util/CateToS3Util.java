@@ -8,7 +8,6 @@ import com.eltevel.cateservice.model.SecondTag;
 import com.eltevel.cms.util.DigitFormat;
 import com.eltevel.s3Interface.mode.AppMode;
 import com.eltevel.s3Interface.query.Criteria;
-import com.eltevel.s3Interface.query.criterion.Criterion;
 import com.eltevel.s3Interface.query.criterion.Restrictions;
 
 import java.util.ArrayList;
@@ -414,10 +413,6 @@ public class CateToS3Util {
 					criteria.add(Restrictions.eq(areaS3Name, aidArr[0]));
 				} else
 					criteria.add(Restrictions.or(areaS3Name, aidArr));
-				// Whether there are one or several area ids, an equality on the first id is also
-				// added.
-				Criterion c = Restrictions.eq(areaS3Name, aidArr[0]);
-				criteria.add(c);
 			}
 
 			// 如果二级tag是预告片，并且类型是album
@@ -479,9 +474,9 @@ public class CateToS3Util {
 
 				// 获取年份属性
 				String year = albumYearTagMap.get(s);
-				// Decade codes become ranges. For example, "90年代" (-90) gives 1990..1999. -61 is
-				// strictly before 1960, and -51 strictly before 1950. Every other code is
-				// matched literally, so "2015" gives year=2015.
+				// Decade codes become ranges. For example, "90年代" (-90) gives 1990..1999, and
+				// "90年代以前" (-91) strictly before 1990. Every other code is matched literally,
+				// so "2015" gives year=2015.
 				if (StringUtils.isNotBlank(year)) {
 					int vo_id = Integer.valueOf(year);
 					if (vo_id == -90) {
@@ -503,6 +498,17 @@ public class CateToS3Util {
 						criteria.add(Restrictions.lt("year", "1960"));
 					} else if (vo_id == -51) {
 						criteria.add(Restrictions.lt("year", "1950"));
+					} else if (vo_id == -40) {
+						criteria.add(Restrictions.between("year", "1940",
+								"1949"));
+					} else if (vo_id == -91) {
+						criteria.add(Restrictions.lt("year", "1990"));
+					} else if (vo_id == -81) {
+						criteria.add(Restrictions.lt("year", "1980"));
+					} else if (vo_id == -71) {
+						criteria.add(Restrictions.lt("year", "1970"));
+					} else if (vo_id == -41) {
+						criteria.add(Restrictions.lt("year", "1940"));
 					} else {
 						criteria.add(Restrictions.eq("year", vo_id + ""));
 					}

@@ -53,7 +53,7 @@ public class CateToS3UtilTest {
 
 	@Test
 	public void albumCriteriaFromTheFirstTagsExtAndSecondTags() {
-		assertEquals("app=官方库 & channelId=9 & categorieIds in (2000201,2000202) & areaId=104 & areaId=104 & hasNormalItem=0"
+		assertEquals("app=官方库 & channelId=9 & categorieIds in (2000201,2000202) & areaId=104 & hasNormalItem=0"
 				+ " & hasVisibleItem=1 & hasVisibleItem=1 & hasVisibleItem=1 & hasVisibleItem=1",
 				album(ALBUM, "热血, 搞笑 ,日本,预告片"));
 		FirstTag firstTag = new FirstTag();
@@ -68,6 +68,7 @@ public class CateToS3UtilTest {
 		assertEquals("app=剧集单集 & channelId=9 & year<1960", album(ALBUM_ITEM, "60年代以前"));
 		assertEquals("app=剧集单集 & channelId=9 & year<1950", album(ALBUM_ITEM, "50年代以前"));
 		assertEquals("app=剧集单集 & channelId=9 & 1960<=year<=1969", album(ALBUM_ITEM, "60年代"));
+		assertEquals("app=剧集单集 & channelId=9 & year<1990 & 1940<=year<=1949", album(ALBUM_ITEM, "90年代以前,40年代"));
 		assertEquals("app=剧集单集 & channelId=9 & 1990<=year<=1999 & year=2015", album(ALBUM_ITEM, "90年代,2015"));
 	}
 
@@ -84,9 +85,9 @@ public class CateToS3UtilTest {
 
 	@Test
 	public void areaRules() {
-		assertEquals("app=剧集单集 & channelId=9 & areaId in (104,105) & areaId=104", album(ALBUM_ITEM, "日本,美国"));
-		assertEquals("app=剧集单集 & channelId=9 & areaId=1 & areaId=1", album(ALBUM_ITEM, "地区_其他"));
-		assertEquals("app=DVD & albumId=0 & channelId=9 & categories=2000201 & areas=104 & areas=104",
+		assertEquals("app=剧集单集 & channelId=9 & areaId in (104,105)", album(ALBUM_ITEM, "日本,美国"));
+		assertEquals("app=剧集单集 & channelId=9 & areaId=1", album(ALBUM_ITEM, "地区_其他"));
+		assertEquals("app=DVD & albumId=0 & channelId=9 & categories=2000201 & areas=104",
 				album("{\"albumType\":\"dvd\",\"albumCategoryId\":9}", "热血,日本,高清,免费"));
 	}
 
@@ -98,7 +99,7 @@ public class CateToS3UtilTest {
 				album("{\"albumType\":\"album\",\"albumCategoryId\":22}", "有正片,土豆将映"));
 		assertEquals("app=剧集单集 & channelId=9 & isSerial=0", album(ALBUM_ITEM, "完结"));
 		// the music channel uses its own categories and areas, and on DVD its other types and languages
-		assertEquals("app=DVD & albumId=0 & channelId=14 & categories=510 & areas=7 & areas=7 & languages=3 & otherTypes in (5,2)",
+		assertEquals("app=DVD & albumId=0 & channelId=14 & categories=510 & areas=7 & languages=3 & otherTypes in (5,2)",
 				album("{\"albumType\":\"dvd\",\"albumCategoryId\":14}", "摇滚,美国,男,音乐MV,粤语"));
 	}
 }
