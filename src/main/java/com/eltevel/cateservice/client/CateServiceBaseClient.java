@@ -35,7 +35,7 @@ public class CateServiceBaseClient extends BaseClient {
     
     static {
       try {
-        clientVersion = "2013-01-17_001";
+        clientVersion = Version.version;
         log.info("Client Version:["+clientVersion+"]........................................");
       } catch (Exception e) {
         log.error("clientVersion init fail :",e);
@@ -122,7 +122,7 @@ public class CateServiceBaseClient extends BaseClient {
         if (josn == null)
             return null;
         
-        if ("NULL".equals(josn))
+        if (MemcachedPrefix.NULL.equals(josn))
             return new ArrayList<Integer>();
         
         return JsonTool.readValue2List(josn, Integer.class);
@@ -133,7 +133,7 @@ public class CateServiceBaseClient extends BaseClient {
         if (josn == null)
             return null;
         
-        if ("NULL".equals(josn))
+        if (MemcachedPrefix.NULL.equals(josn))
             return new ArrayList<E>();  
         
         return JsonTool.readValue2List(josn, clazz);   

@@ -88,7 +88,7 @@ public class CateServiceClient extends CateServiceBaseClient {
 	 */
     public Map<Integer,List<ItemCategoryModel>> getItemCategoriesByItemIdsFromCache(List<Integer> itemIds){
     	//通过memcached批量获取
-    	MemcachedGetter<ItemCategoryModel> mg = new MemcachedGetter<ItemCategoryModel>(itemIds, ItemCategoryModel.class,getMemCacheClient(),"_CateService_getItemCategoryByItemId_");
+    	MemcachedGetter<ItemCategoryModel> mg = new MemcachedGetter<ItemCategoryModel>(itemIds, ItemCategoryModel.class,getMemCacheClient(),MemcachedPrefix.itemCategoryCachePrefix);
     	
         // The result map is keyed by item id; entries with null or empty lists are left as they
         // are.

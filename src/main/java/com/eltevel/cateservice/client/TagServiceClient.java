@@ -1,5 +1,6 @@
 package com.eltevel.cateservice.client;
 
+import com.eltevel.cateservice.common.Tools;
 import com.eltevel.cateservice.model.ChannelSquareTag;
 import com.eltevel.cateservice.model.FirstTag;
 import com.eltevel.cateservice.model.SecondTag;
@@ -688,7 +689,7 @@ public class TagServiceClient extends CateServiceBaseClient {
 				urlCateStr = "a-2b-2c-2d-2e-2f-2g-2h-2i-2j-2k-2l-2m-2n-2";
 			}
 			url = "http://www.eltevel.com/list/ach" + firstTagId + urlCateStr + "sort2.html";
-			getTagMemCacheClient().set(key, url, new Date(3600*1000));
+			getTagMemCacheClient().set(key, url, new Date(Tools.缓存1小时));
 			logger.debug("getAlbumListUrl from db key is " + key);
 		}
 		logger.debug("getAlbumListUrl key is " + key + " spends " + (System.currentTimeMillis() - s) + " ms");
