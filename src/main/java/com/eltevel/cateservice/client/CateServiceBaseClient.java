@@ -84,9 +84,7 @@ public class CateServiceBaseClient extends BaseClient {
 
       log.info(url);
 
-      String html = httpLongClient.geturlcontent(url, true, DEFAULT_ENCODING);
-
-      return html;
+      return httpLongClient.geturlcontent(url, true, DEFAULT_ENCODING);
     }
 
     protected String httpPost(Map<String, Object> params) {
@@ -107,10 +105,7 @@ public class CateServiceBaseClient extends BaseClient {
 
       log.info(url);
 
-      String html = httpLongClient.geturlcontent(url, false, params, DEFAULT_ENCODING);
-
-      return html;
-
+      return httpLongClient.geturlcontent(url, false, params, DEFAULT_ENCODING);
     }
 
     /**

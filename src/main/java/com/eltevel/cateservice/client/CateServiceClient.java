@@ -114,9 +114,8 @@ public class CateServiceClient extends CateServiceBaseClient {
     	// The request goes to the "getAllCategory" action, taken from this method's name.
     	String html = httpPost(new HashMap<String,Object>()) ;
 
-    	Result result  = JsonTool.readValue(html, Result.class);
-    	Map<Integer,CategoryDO> allCategoryMap = ((Result)result).getAllCategoryMapEx();
-    	return allCategoryMap;
+    	Result result = JsonTool.readValue(html, Result.class);
+    	return result.getAllCategoryMapEx();
     }
     
     public Map<Integer,String> getAllCategoryIdNameFromLocalCache(){
@@ -139,9 +138,8 @@ public class CateServiceClient extends CateServiceBaseClient {
     	// empty map adds no parameters.
     	String html = httpPost(new HashMap<String,Object>()) ;
 
-    	Result result  = JsonTool.readValue(html, Result.class);
-    	Map<Integer,String> allCategoryIdNameMap = ((Result)result).getAllCategoryIdNameMapEx();
-    	return allCategoryIdNameMap;
+    	Result result = JsonTool.readValue(html, Result.class);
+    	return result.getAllCategoryIdNameMapEx();
     }
     
     /**

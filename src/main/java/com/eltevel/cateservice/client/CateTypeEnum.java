@@ -19,8 +19,7 @@ public enum CateTypeEnum {
 	public int 生成categoryId(int categoryId){
 		// For example, 各分类主键_年代 (3) with categoryId 104 gives 3000104. Distinct results need
 		// categoryId below 1000000.
-		int id = value*1000000 + categoryId;
-		return id;
+		return value*1000000 + categoryId;
 	}
 
 	CateTypeEnum(int value) {

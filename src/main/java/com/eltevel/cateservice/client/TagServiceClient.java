@@ -532,7 +532,7 @@ public class TagServiceClient extends CateServiceBaseClient {
 			params.put("tagType", tagType);
 			json = httpGet(params);
 		}
-		Result result =(Result)JsonTool.readValue(json, Result.class);
+		Result result = JsonTool.readValue(json, Result.class);
 		return result.getIdList();
 	}
 	
@@ -555,7 +555,7 @@ public class TagServiceClient extends CateServiceBaseClient {
 			params.put("tagType", tagType);
 			json = httpGet(params);
 		}
-		Result result = (Result)JsonTool.readValue(json, Result.class);
+		Result result = JsonTool.readValue(json, Result.class);
 		return result.getIdList();
 	}
 	
@@ -578,7 +578,7 @@ public class TagServiceClient extends CateServiceBaseClient {
 			params.put("tagType", tagType);
 			json = httpGet(params);
 		}
-		Result result = (Result)JsonTool.readValue(json, Result.class);
+		Result result = JsonTool.readValue(json, Result.class);
 		return result.getIdList();
 	}
 	
@@ -672,9 +672,9 @@ public class TagServiceClient extends CateServiceBaseClient {
 						// found at index 14 or later puts its id into no segment.
 						for (int j = 0; j < 14; j++) {
 							if (j == i) {
-								urlCateStr += (String) CateService.cateIndexMap.get(j) + showSecondTagId;
+								urlCateStr += CateService.cateIndexMap.get(j) + showSecondTagId;
 							} else {
-								urlCateStr += (String) CateService.cateIndexMap.get(j) + "-2";
+								urlCateStr += CateService.cateIndexMap.get(j) + "-2";
 							}
 						}
 					}

@@ -50,8 +50,7 @@ public enum PersonCategoryTypeEnum {
 	 * Unlike the tag enums, an unknown value returns null here.
 	 */
 	public static PersonCategoryTypeEnum value2Obj(Integer intValue) {
-		PersonCategoryTypeEnum instance = map.get(intValue);
-		return instance;
+		return map.get(intValue);
 	}
 	
 	public int 生成categoryId(int categoryId){
