@@ -113,25 +113,25 @@ public class CateServiceBaseClient extends BaseClient {
      * "NULL", so "not cached" stays distinct from "cached as empty".
      */
     protected ArrayList<Integer> getListInt(String memkey) {
-        String josn = getJsonFromMemcached(memkey);
-        if (josn == null)
+        String json = getJsonFromMemcached(memkey);
+        if (json == null)
             return null;
         
-        if (MemcachedPrefix.NULL.equals(josn))
+        if (MemcachedPrefix.NULL.equals(json))
             return new ArrayList<Integer>();
         
-        return JsonTool.readValue2List(josn, Integer.class);
+        return JsonTool.readValue2List(json, Integer.class);
     }
      
     protected <E> ArrayList<E> getListObject(String memkey, Class<E> clazz) {  
-        String josn = getJsonFromMemcached(memkey);
-        if (josn == null)
+        String json = getJsonFromMemcached(memkey);
+        if (json == null)
             return null;
         
-        if (MemcachedPrefix.NULL.equals(josn))
+        if (MemcachedPrefix.NULL.equals(json))
             return new ArrayList<E>();  
         
-        return JsonTool.readValue2List(josn, clazz);   
+        return JsonTool.readValue2List(json, clazz);   
     }
     
     

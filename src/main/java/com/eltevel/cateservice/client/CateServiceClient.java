@@ -177,7 +177,7 @@ public class CateServiceClient extends CateServiceBaseClient {
 		super.deleteMem(MemcachedPrefix.getItemCategoryByItemId(itemId));
 	}
 
-	private static StatisticsTimeMonitor stm1 = new StatisticsTimeMonitor("CateServiceClient.getCateUrl");
+	private static StatisticsTimeMonitor cateUrlStm = new StatisticsTimeMonitor("CateServiceClient.getCateUrl");
 	
 	public String getUgcCateUrl(int channelId,int categoryId,ItemPeriodEnum itemPeriodEnum){
 		String url = getCateUrlFromLocalCache(channelId,categoryId,null,null);
